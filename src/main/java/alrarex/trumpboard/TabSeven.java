@@ -52,7 +52,7 @@ public class TabSeven extends Fragment {
      * The shared copy goes to one fixed file that every share overwrites, so only the latest
      * shared sound is kept there.
      */
-    public String ordnerpfad=Environment.getExternalStorageDirectory()+"/trumpboard", soundpfad=ordnerpfad+"sound.mp3";
+    public String ordnerpfad=Environment.getExternalStorageDirectory()+"/trumpboard", soundpfad=ordnerpfad+"/sound.mp3";
     public File ordnerfile=new File(ordnerpfad), soundfile=new File(soundpfad);
     public Intent teilintent;
     public Uri urisound=Uri.parse(soundpfad);

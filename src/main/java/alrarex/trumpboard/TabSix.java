@@ -51,7 +51,7 @@ public class TabSix extends Fragment {
     /**
      * Every share writes to this one path, so each share replaces the previous copy.
      */
-    public String ordnerpfad=Environment.getExternalStorageDirectory()+"/trumpboard", soundpfad=ordnerpfad+"sound.mp3";
+    public String ordnerpfad=Environment.getExternalStorageDirectory()+"/trumpboard", soundpfad=ordnerpfad+"/sound.mp3";
     public File ordnerfile=new File(ordnerpfad), soundfile=new File(soundpfad);
     public Intent teilintent;
     public Uri urisound=Uri.parse(soundpfad);
