@@ -1,8 +1,12 @@
 package alrarex.trumpboard;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -10,6 +14,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+
+import java.lang.reflect.Field;
+import java.util.Random;
 
 /**
  * Launcher: holds the shared player and shows the tabs in a ViewPager.
@@ -70,5 +78,29 @@ public class MainActivity extends AppCompatActivity {
     public void stoppen(MenuItem v) {
         mp.release();
         mp = MediaPlayer.create(MainActivity.this, R.raw.alltalk);
+    }
+
+    public void zufallssound(View v) throws IllegalAccessException {
+        Field[] sounds = R.raw.class.getFields();
+        mp.release();
+        mp = MediaPlayer.create(MainActivity.this, sounds[new Random().nextInt(sounds.length)].getInt(null));
+        mp.start();
+    }
+
+    public void linkteilen(View v) {
+        Intent teilintent = new Intent(Intent.ACTION_SEND);
+        teilintent.setType("text/plain");
+        teilintent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+        startActivity(Intent.createChooser(teilintent, "Share Google Play Link"));
+    }
+
+    public void einstellungen(View v) {
+        startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())));
+    }
+
+    public void about(View v) throws PackageManager.NameNotFoundException {
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setTitle("About").setMessage(getString(R.string.app_name) + "\nVersion "
+                + getPackageManager().getPackageInfo(getPackageName(), 0).versionName).setPositiveButton("OK", null).show();
     }
 }
