@@ -24,7 +24,6 @@ import java.util.List;
  * both with writeList and writeList2; this tab reads them back and can remove entries.
  */
 public class TabFav extends Fragment {
-    public static ListView lv1;
     public static List<String> soundnamen1 = new ArrayList<String>();
     public static List<Integer> soundId1 = new ArrayList<Integer>();
     public static ArrayAdapter<String> listapdapter1;
@@ -45,7 +44,7 @@ public class TabFav extends Fragment {
             soundId1.add(Integer.valueOf(id));
         }
 
-        lv1 = (ListView) view.findViewById(R.id.listView1);
+        ListView lv1 = (ListView) view.findViewById(R.id.listView1);
         listapdapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, soundnamen1);
         lv1.setAdapter(listapdapter1);
 
@@ -53,15 +52,14 @@ public class TabFav extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MainActivity.mp.release();
-                MainActivity.mp = MediaPlayer.create(getActivity(), soundId1.get(lv1.getPositionForView(view)));
+                MainActivity.mp = MediaPlayer.create(getActivity(), soundId1.get(position));
                 MainActivity.mp.start();
             }
         });
 
         lv1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> parent, final View view, int position, long id) {
-                final int i = lv1.getPositionForView(view);
+            public boolean onItemLongClick(AdapterView<?> parent, View view, final int i, long id) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                 dialog.setTitle("" + soundnamen1.get(i));
                 dialog.setItems(teilennamen, new DialogInterface.OnClickListener() {

@@ -1,19 +1,12 @@
 package alrarex.trumpboard;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The start command (README): runs the app in its host, Robolectric, and prints what the main
@@ -24,10 +17,7 @@ public class Start {
 
     @Test
     public void start() {
-        // The host's part: Robolectric's player needs to be told how long each sound is.
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity activity = Host.launch();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         for (int t = 0; t < tabs.getTabCount(); t++) {
             System.out.println("== " + tabs.getTabAt(t).getText());
