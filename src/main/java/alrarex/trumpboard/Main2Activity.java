@@ -49,7 +49,7 @@ public class Main2Activity extends AppCompatActivity {
     public String soundpfad = ordnerpfad+ "/sound.mp3";
     public File ordnerfile = new File(ordnerpfad);
     public File soundfile = new File(soundpfad);
-    public Uri urisound = Uri.parse(soundpfad);
+    public Uri urisound = Uri.fromFile(soundfile);
     public byte[] byte1 = new byte[1024];
     public int zwischenspeicher = 0;
 

@@ -194,7 +194,7 @@ public class TabFour extends Fragment {
     public String soundpfad = ordnerpfad+"/sound.mp3";
     public File ordnerfile = new File(ordnerpfad);
     public File soundfile = new File(soundpfad);
-    public Uri urisound = Uri.parse(soundpfad);
+    public Uri urisound = Uri.fromFile(soundfile);
     /**
      * Copy buffer. A clip is written in chunks of at most 1024 bytes, so a 2500-byte clip takes
      * writes of 1024, 1024 and 452.

@@ -55,7 +55,7 @@ public class TabSeven extends Fragment {
     public String ordnerpfad=Environment.getExternalStorageDirectory()+"/trumpboard", soundpfad=ordnerpfad+"/sound.mp3";
     public File ordnerfile=new File(ordnerpfad), soundfile=new File(soundpfad);
     public Intent teilintent;
-    public Uri urisound=Uri.parse(soundpfad);
+    public Uri urisound=Uri.fromFile(soundfile);
     public InputStream is1;
     /**
      * Copy buffer of 1024 bytes. zwischenspeicher holds how many bytes the last read returned.

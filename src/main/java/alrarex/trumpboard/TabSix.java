@@ -54,7 +54,7 @@ public class TabSix extends Fragment {
     public String ordnerpfad=Environment.getExternalStorageDirectory()+"/trumpboard", soundpfad=ordnerpfad+"/sound.mp3";
     public File ordnerfile=new File(ordnerpfad), soundfile=new File(soundpfad);
     public Intent teilintent;
-    public Uri urisound=Uri.parse(soundpfad);
+    public Uri urisound=Uri.fromFile(soundfile);
     public InputStream is1;
     /**
      * 1024-byte copy buffer. zwischenspeicher is the byte count from the latest read.

@@ -113,7 +113,7 @@ public class TabTwo extends Fragment {
     public String soundpfad = ordnerpfad + "/sound.mp3";
     public File ordnerfile = new File(ordnerpfad);
     public File soundfile = new File (soundpfad);
-    public Uri urisound = Uri.parse(soundpfad);
+    public Uri urisound = Uri.fromFile(soundfile);
     public  FileOutputStream fos;
     public InputStream is1;
     public byte[] byte1 = new byte[1024];

@@ -13,6 +13,7 @@ import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -42,7 +43,18 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(Uri.parse(shared.getPath()), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // The other list tabs and the search screen hand on the same file URI.
+        for (int tab : new int[]{1, 2, 4}) {
+            longPress(list(activity, tab), 0, 0);
+            send = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        }
+        Main2Activity search = Robolectric.buildActivity(Main2Activity.class).setup().get();
+        longPress(Main2Activity.lv1, 0, 0);
+        send = started(search).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
