@@ -210,7 +210,7 @@ public class Main2Activity extends AppCompatActivity {
                                                 AlertDialog.Builder Rückmeldung = new AlertDialog.Builder(Main2Activity.this, 5);
                                                 Rückmeldung.setTitle("Fehler").setMessage("Es gab einen unbekannten Fehler beim kopieren in den externen Speicher!").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
-                                                        startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS), 0);
+                                                        startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())), 0);
                                                         dialog.dismiss();
                                                     }
                                                 }); Rückmeldung.show();

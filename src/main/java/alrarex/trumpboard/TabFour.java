@@ -342,7 +342,7 @@ public class TabFour extends Fragment {
                                            builder2.setTitle("Error").setMessage("There was an unknown Error while copying Data into the external Storage").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                @Override
                                                public void onClick(DialogInterface dialog, int which) {
-                                                   Intent  intentgetaccess = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                                   Intent  intentgetaccess = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getActivity().getPackageName()));
                                                   startActivityForResult(intentgetaccess, 0);
 
                                                    dialog.dismiss();

@@ -169,7 +169,7 @@ public class TabSeven extends Fragment {
                                         dialog2.setTitle("Error").setMessage("There was an unknown Error while copying Data into the external Storage").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int id) {
-                                                startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS), 0);
+                                                startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getActivity().getPackageName())), 0);
 
                                                 dialog.dismiss();
                                             }

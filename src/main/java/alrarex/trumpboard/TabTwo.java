@@ -336,7 +336,7 @@ public class TabTwo extends Fragment {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         // Pressing OK opens the application details settings
                                                         // screen with request code 0.
-                                                        startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS), 0);
+                                                        startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getActivity().getPackageName())), 0);
                                                         dialog.dismiss();
                                                     }
                                                 });
