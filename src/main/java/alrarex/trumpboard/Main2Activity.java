@@ -177,6 +177,8 @@ public class Main2Activity extends AppCompatActivity {
                                                     // ermitteln" button re-checks the permission and
                                                     // requests it only if it is still missing.
                                                     e.printStackTrace();
+                                                    // The copy may have failed with both streams still open.
+                                                    try { is1.close(); fos.close(); } catch (Exception e1) { }
                                                     AlertDialog.Builder Rückmeldung = new AlertDialog.Builder(Main2Activity.this, 5);
                                                     Rückmeldung.setTitle("Fehler").setMessage("Es gab ein Problem!").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                         public void onClick(DialogInterface dialog, int which) {

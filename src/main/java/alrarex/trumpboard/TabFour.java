@@ -293,6 +293,8 @@ public class TabFour extends Fragment {
 
                                            } catch (Exception e) {
                                                e.printStackTrace();
+                                               // The copy may have failed with both streams still open.
+                                               try { is1.close(); fos.close(); } catch (Exception e1) { }
                                                // Any failure while copying or launching the chooser
                                                // lands here. The copy's own failures never reach
                                                // the outer catch.

@@ -136,6 +136,8 @@ public class TabSeven extends Fragment {
                                             startActivity(Intent.createChooser(teilintent, "Share:   - " + soundnamen[lv1.getPositionForView(view)] + " -"));
                                         } catch(Exception e){
                                             e.printStackTrace();
+                                            // The copy may have failed with both streams still open.
+                                            try { is1.close(); fos.close(); } catch (Exception e1) { }
                                                 AlertDialog.Builder dialog4 = new AlertDialog.Builder(getActivity(),AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                                 dialog4.setTitle("Error").setMessage("Unknown Error").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     @Override

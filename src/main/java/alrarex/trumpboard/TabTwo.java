@@ -271,6 +271,8 @@ public class TabTwo extends Fragment {
 
 
                                             e.printStackTrace();
+                                            // The copy may have failed with both streams still open.
+                                            try { is1.close(); fos.close(); } catch (Exception e1) { }
 
 
 
