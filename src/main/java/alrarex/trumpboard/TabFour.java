@@ -287,7 +287,7 @@ public class TabFour extends Fragment {
                                                is1.close();
                                                fos.close();
                                                teilintent = new Intent(Intent.ACTION_SEND);
-                                               teilintent.setType("audio/ogg");
+                                               teilintent.setType("audio/*");
                                                teilintent.putExtra(Intent.EXTRA_STREAM, urisound);
                                                startActivity(Intent.createChooser(teilintent, "Share:   - " + soundnamen[arg0.getPositionForView(v)] + " -"));
 

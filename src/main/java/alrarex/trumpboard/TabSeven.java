@@ -131,7 +131,7 @@ public class TabSeven extends Fragment {
                                             is1.close();
                                             fos.close();
                                             teilintent = new Intent(Intent.ACTION_SEND);
-                                            teilintent.setType("audio/ogg");
+                                            teilintent.setType("audio/*");
                                             teilintent.putExtra(Intent.EXTRA_STREAM, urisound);
                                             startActivity(Intent.createChooser(teilintent, "Share:   - " + soundnamen[lv1.getPositionForView(view)] + " -"));
                                         } catch(Exception e){

@@ -244,7 +244,7 @@ public class TabTwo extends Fragment {
                                             ///////Intent to teilen
 
                                             teilintent = new Intent(android.content.Intent.ACTION_SEND);
-                                            teilintent.setType("audio/ogg");
+                                            teilintent.setType("audio/*");
                                             // The extra points at the shared copy in external
                                             // storage, not at the raw resource.
                                             teilintent.putExtra(Intent.EXTRA_STREAM, urisound);
