@@ -79,8 +79,8 @@ public class Main2Activity extends AppCompatActivity {
         setTitle("");
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         InputMethodManager inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputMethodManager.showSoftInput(inputSearch1, InputMethodManager.SHOW_IMPLICIT);
         inputSearch1 = (EditText) findViewById(R.id.inputSearch);
+        inputMethodManager.showSoftInput(inputSearch1, InputMethodManager.SHOW_IMPLICIT);
         lv1 = (ListView) findViewById(R.id.ListView1);
         text1 = (TextView) findViewById(R.id.text1);
         listapdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, soundnamen);
