@@ -94,8 +94,11 @@ public class Main2Activity extends AppCompatActivity {
                 String itemValue = (String) parent.getItemAtPosition(position);
 
                 // map the (possibly filtered) list entry back to its index in soundnamen
+                // Equal titles are told apart by how many of them stand above the row.
+                int gleiche = 0;
+                for(int p=0;p<position;p++) { if(parent.getItemAtPosition(p).equals(itemValue)) { gleiche++; } }
                 for(int q=0;q<soundnamen.length;q++) {
-                    if(soundnamen[q].equals(itemValue)) { i=q; }
+                    if(soundnamen[q].equals(itemValue) && gleiche-- == 0) { i=q; }
                 }
 
                 if(soundnamen[i].equals(itemValue)) {
@@ -121,8 +124,11 @@ public class Main2Activity extends AppCompatActivity {
                     int i = 0;
                     String itemValue = (String) parent.getItemAtPosition(position);
 
+                    // Equal titles are told apart by how many of them stand above the row.
+                    int gleiche = 0;
+                    for(int p=0;p<position;p++) { if(parent.getItemAtPosition(p).equals(itemValue)) { gleiche++; } }
                     for(int q=0;q<soundnamen.length;q++) {
-                        if(soundnamen[q].equals(itemValue)) { i=q; }
+                        if(soundnamen[q].equals(itemValue) && gleiche-- == 0) { i=q; }
                     }
                     // Copied into a final local so the dialog's anonymous listener can read it.
                     final int finalI = i;
@@ -142,8 +148,11 @@ public class Main2Activity extends AppCompatActivity {
                                     String itemValue = (String) parent.getItemAtPosition(position);
                                     int i = 0;
 
+                                    // Equal titles are told apart by how many of them stand above the row.
+                                    int gleiche = 0;
+                                    for(int p=0;p<position;p++) { if(parent.getItemAtPosition(p).equals(itemValue)) { gleiche++; } }
                                     for(int q=0;q<soundnamen.length;q++) {
-                                        if(soundnamen[q].equals(itemValue)) { i=q; }
+                                        if(soundnamen[q].equals(itemValue) && gleiche-- == 0) { i=q; }
                                     }
                                     if(soundnamen[i].equals(itemValue)) {
                                         // Storage write access can be granted or revoked while the
@@ -252,8 +261,11 @@ public class Main2Activity extends AppCompatActivity {
                             String itemValue1 = (String) parent.getItemAtPosition(position);
                             int i1 = 0;
 
+                            // Equal titles are told apart by how many of them stand above the row.
+                            int gleiche1 = 0;
+                            for(int p=0;p<position;p++) { if(parent.getItemAtPosition(p).equals(itemValue1)) { gleiche1++; } }
                             for(int q=0;q<soundnamen.length;q++) {
-                                if(soundnamen[q].equals(itemValue1)) { i1=q; }
+                                if(soundnamen[q].equals(itemValue1) && gleiche1-- == 0) { i1=q; }
                             }
                             soundnamen[i1].equals(itemValue1);
                                     // The title and its resource ID are appended together so
