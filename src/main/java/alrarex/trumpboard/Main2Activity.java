@@ -36,8 +36,8 @@ import java.util.List;
 public class Main2Activity extends AppCompatActivity {
 
     public ArrayAdapter<String> listapdapter;
-    public static ListView lv1;
-    public static TextView text1;
+    public ListView lv1;
+    public TextView text1;
     EditText inputSearch1;
     public Intent teilintent;
     public FileOutputStream fos;

@@ -37,7 +37,7 @@ public class TabFour extends Fragment {
     /**
      * Static, so it always refers to the list of the most recently created view.
      */
-    public static ListView lv1;
+    public ListView lv1;
     public ArrayAdapter<String> listapdapter;
     SoundPool soundpool1;
     public Intent teilintent;

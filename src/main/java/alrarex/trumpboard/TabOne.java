@@ -15,9 +15,9 @@ import android.widget.ImageButton;
  */
 public class TabOne extends Fragment {
       /**
-       * Static, so they always point at the buttons of the most recently created view.
+       * They point at the buttons of this fragment's most recently created view.
        */
-      public static ImageButton btn1,btn2,btn3,btn4;
+      public ImageButton btn1,btn2,btn3,btn4;
 
 
     @Nullable

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class TabSeven extends Fragment {
     View contentView;
-    public static ListView lv1;
+    public ListView lv1;
     /**
      * soundnamen and soundId are parallel arrays: row i shows soundnamen[i] and plays soundId[i].
      * Both hold 13 entries and must keep the same length and order. teilennamen's order is tied to

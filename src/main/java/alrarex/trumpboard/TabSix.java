@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class TabSix extends Fragment {
     View contentView;
-    public static ListView lv1;
+    public ListView lv1;
     /**
      * soundnamen[i] is the label for soundId[i]. The two arrays hold 11 entries each and must
      * change together. teilennamen's order matches the switch cases: 0 shares and 1 adds a

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class TabTwo extends Fragment {
 
-    public static ListView lv1;                                                 //Organisation von berühmten Leuten mit ihrem zugehörigen YouTube Channel
+    public ListView lv1;                                                 //Organisation von berühmten Leuten mit ihrem zugehörigen YouTube Channel
     View contentView;
     public ArrayAdapter<String> listapdapter;
 

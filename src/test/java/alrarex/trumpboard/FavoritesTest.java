@@ -28,7 +28,7 @@ public class FavoritesTest {
         assertEquals("Added \"" + sounds.soundnamen[1] + "\" to Favorites", snackbar(activity));
 
         Main2Activity search = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        longPress(Main2Activity.lv1, 0, 1);
+        longPress(search.lv1, 0, 1);
         assertEquals("Added \"" + search.soundnamen[0] + "\" to Favorites", ShadowToast.getTextOfLatestToast());
 
         ListView favorites = list(activity, 5);

@@ -37,7 +37,7 @@ public class SearchTest {
             idle();
         }
         List<String> rows = new ArrayList<String>();
-        ListAdapter adapter = Main2Activity.lv1.getAdapter();
+        ListAdapter adapter = search.lv1.getAdapter();
         for (int row = 0; row < adapter.getCount(); row++) {
             rows.add((String) adapter.getItem(row));
         }
@@ -51,25 +51,25 @@ public class SearchTest {
         assertTrue(rows.contains("China 2"));
         assertTrue(rows.contains("go to China"));
         assertTrue(!rows.contains("Yes"));
-        assertEquals(View.VISIBLE, Main2Activity.lv1.getVisibility());
+        assertEquals(View.VISIBLE, search.lv1.getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.imageView5).getVisibility());
 
         type(search, "");
-        assertEquals(View.INVISIBLE, Main2Activity.lv1.getVisibility());
+        assertEquals(View.INVISIBLE, search.lv1.getVisibility());
         assertEquals(View.INVISIBLE, search.findViewById(R.id.imageView5).getVisibility());
 
         type(search, "yes");
         search.findViewById(R.id.imageView5).performClick();
         assertEquals("", ((EditText) search.findViewById(R.id.inputSearch)).getText().toString());
-        assertEquals(View.VISIBLE, Main2Activity.text1.getVisibility());
+        assertEquals(View.VISIBLE, search.text1.getVisibility());
     }
 
     @Test
     public void tapPlaysTheFoundSoundAndStopReplacesThePlayer() throws Exception {
         Main2Activity search = open();
         type(search, "go to");
-        tap(Main2Activity.lv1, 0);
-        assertEquals("go to China", Main2Activity.lv1.getItemAtPosition(0));
+        tap(search.lv1, 0);
+        assertEquals("go to China", search.lv1.getItemAtPosition(0));
         assertEquals(search.soundId[9], playing());
 
         menu(search, R.id.action_stop);

@@ -52,7 +52,7 @@ public class ShareTest {
             assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
         }
         Main2Activity search = Robolectric.buildActivity(Main2Activity.class).setup().get();
-        longPress(Main2Activity.lv1, 0, 0);
+        longPress(search.lv1, 0, 0);
         send = started(search).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
     }
