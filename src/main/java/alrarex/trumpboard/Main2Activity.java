@@ -188,7 +188,7 @@ public class Main2Activity extends AppCompatActivity {
                                                     e.printStackTrace();
                                                     // The copy may have failed with both streams still open.
                                                     try { is1.close(); fos.close(); } catch (Exception e1) { }
-                                                    AlertDialog.Builder Rückmeldung = new AlertDialog.Builder(Main2Activity.this, 5);
+                                                    AlertDialog.Builder Rückmeldung = new AlertDialog.Builder(Main2Activity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                                     Rückmeldung.setTitle("Fehler").setMessage("Es gab ein Problem!").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                         public void onClick(DialogInterface dialog, int which) {
 
@@ -218,7 +218,7 @@ public class Main2Activity extends AppCompatActivity {
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();
-                                                AlertDialog.Builder Rückmeldung = new AlertDialog.Builder(Main2Activity.this, 5);
+                                                AlertDialog.Builder Rückmeldung = new AlertDialog.Builder(Main2Activity.this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                                 Rückmeldung.setTitle("Fehler").setMessage("Es gab einen unbekannten Fehler beim kopieren in den externen Speicher!").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         startActivityForResult(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())), 0);
@@ -364,7 +364,7 @@ public class Main2Activity extends AppCompatActivity {
     }
 
     public static void writeList(Context context, List<String> list, String key) {
-        final SharedPreferences preferences = context.getSharedPreferences("YourApp", 0);
+        final SharedPreferences preferences = context.getSharedPreferences("YourApp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         // Old entries are removed first, up to the previously stored size, so a shorter list
@@ -393,7 +393,7 @@ public class Main2Activity extends AppCompatActivity {
      * read.
      */
     public static void writeList2(Context context, List<Integer> list, String key) {
-        final SharedPreferences preferences = context.getSharedPreferences("YourApp2", 0);
+        final SharedPreferences preferences = context.getSharedPreferences("YourApp2", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
         int size = preferences.getInt(key + "_size", 0);

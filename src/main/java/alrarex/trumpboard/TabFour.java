@@ -298,7 +298,7 @@ public class TabFour extends Fragment {
                                                // Any failure while copying or launching the chooser
                                                // lands here. The copy's own failures never reach
                                                // the outer catch.
-                                               AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(), 5);
+                                               AlertDialog.Builder builder2 = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                                builder2.setTitle("Error").setMessage("Unknown Error").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                    @Override
                                                    public void onClick(DialogInterface dialog, int which) {
@@ -340,7 +340,7 @@ public class TabFour extends Fragment {
                                            // throws. OK opens the system application details
                                            // settings.
                                            e.printStackTrace();
-                                           AlertDialog.Builder   builder2 = new AlertDialog.Builder(getActivity(), 5);
+                                           AlertDialog.Builder   builder2 = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                            builder2.setTitle("Error").setMessage("There was an unknown Error while copying Data into the external Storage").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                                @Override
                                                public void onClick(DialogInterface dialog, int which) {

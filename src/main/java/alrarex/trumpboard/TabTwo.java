@@ -278,7 +278,7 @@ public class TabTwo extends Fragment {
 
                                             ////////
                                             ///ERROR als Dialog Anzeigen
-                                            AlertDialog.Builder errorbuilder = new AlertDialog.Builder(getActivity(), 5);
+                                            AlertDialog.Builder errorbuilder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                             errorbuilder.setTitle("Error")
                                                     .setMessage("Unknown Error")
                                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -331,7 +331,7 @@ public class TabTwo extends Fragment {
                                         e1.printStackTrace();
                                         ////////
                                         ///ERROR als Dialog Anzeigen
-                                        AlertDialog.Builder errorbuilder = new AlertDialog.Builder(getActivity(),5);
+                                        AlertDialog.Builder errorbuilder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                                         errorbuilder.setTitle("Error")
                                                 .setMessage("There was an unknown Error while copying Data into the external Storage")
                                                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
