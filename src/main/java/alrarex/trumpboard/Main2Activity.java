@@ -267,7 +267,6 @@ public class Main2Activity extends AppCompatActivity {
                             for(int q=0;q<soundnamen.length;q++) {
                                 if(soundnamen[q].equals(itemValue1) && gleiche1-- == 0) { i1=q; }
                             }
-                            soundnamen[i1].equals(itemValue1);
                                     // The title and its resource ID are appended together so
                                     // TabFav's two lists stay index-aligned. Adding the same sound
                                     // twice adds it twice.
@@ -332,8 +331,6 @@ public class Main2Activity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
