@@ -234,13 +234,13 @@ public class TabFour extends Fragment {
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
-            public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 
 
                 // The previous instance is released before a new one is assigned, so an earlier
                 // clip stops and its native resources are freed before the next one starts.
                 MainActivity.mp.release();
-                MainActivity.mp = MediaPlayer.create(getActivity(), soundId[av.getPositionForView(v)]);
+                MainActivity.mp = MediaPlayer.create(getActivity(), soundId[parent.getPositionForView(v)]);
                 MainActivity.mp.start();
 
 
@@ -250,13 +250,13 @@ public class TabFour extends Fragment {
 
         lv1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(final AdapterView<?> arg0, final View v, int arg2,
-                                           long arg3) {
+            public boolean onItemLongClick(final AdapterView<?> parent, final View v, int position,
+                                           long id) {
 
                 AlertDialog.Builder  builder1 = new AlertDialog.Builder(getActivity());
                 // The dialog is titled with the pressed row's name. The same position indexes
                 // soundId further down.
-                builder1.setTitle(""+soundnamen[arg0.getPositionForView(v)]);
+                builder1.setTitle(""+soundnamen[parent.getPositionForView(v)]);
                 builder1.setItems(teilennamen, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
                         switch (item){
@@ -273,7 +273,7 @@ public class TabFour extends Fragment {
                                            ordnerfile.mkdirs();
                                            try {
                                                // copy the raw sound to external storage so other apps can read it
-                                               is1 = getResources().openRawResource(soundId[arg0.getPositionForView(v)]);
+                                               is1 = getResources().openRawResource(soundId[parent.getPositionForView(v)]);
                                                fos = new FileOutputStream(soundfile);
                                                // read returns -1 at end of stream, which ends the
                                                // loop. zwischenspeicher holds the byte count of the
@@ -289,7 +289,7 @@ public class TabFour extends Fragment {
                                                teilintent = new Intent(Intent.ACTION_SEND);
                                                teilintent.setType("audio/*");
                                                teilintent.putExtra(Intent.EXTRA_STREAM, urisound);
-                                               startActivity(Intent.createChooser(teilintent, "Share:   - " + soundnamen[arg0.getPositionForView(v)] + " -"));
+                                               startActivity(Intent.createChooser(teilintent, "Share:   - " + soundnamen[parent.getPositionForView(v)] + " -"));
 
                                            } catch (Exception e) {
                                                e.printStackTrace();
@@ -400,10 +400,10 @@ public class TabFour extends Fragment {
                                    // Name and id are appended at the same index, which keeps the
                                    // two favorites lists paired. Nothing here checks for an
                                    // existing entry, so adding a sound twice lists it twice.
-                                   TabFav.soundnamen1.add(soundnamen[arg0.getPositionForView(v)]);
-                                   TabFav.soundId1.add(soundId[arg0.getPositionForView(v)]);
+                                   TabFav.soundnamen1.add(soundnamen[parent.getPositionForView(v)]);
+                                   TabFav.soundId1.add(soundId[parent.getPositionForView(v)]);
                                    TabFav.listapdapter1.notifyDataSetChanged();
-                                Snackbar.make(getView(), "Added \"" + soundnamen[arg0.getPositionForView(v)]+"\" to Favorites", Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(getView(), "Added \"" + soundnamen[parent.getPositionForView(v)]+"\" to Favorites", Snackbar.LENGTH_SHORT).show();
                                 // Both lists are saved after every add. They share the same prefix
                                 // but live in separate preference files, so their keys never
                                 // collide.
