@@ -35,7 +35,7 @@ import java.util.List;
 
 public class Main2Activity extends AppCompatActivity {
 
-    public ArrayAdapter<String> listapdapter;
+    public ArrayAdapter<String> listadapter;
     public ListView lv1;
     public TextView text1;
     EditText inputSearch1;
@@ -83,8 +83,8 @@ public class Main2Activity extends AppCompatActivity {
         inputMethodManager.showSoftInput(inputSearch1, InputMethodManager.SHOW_IMPLICIT);
         lv1 = (ListView) findViewById(R.id.ListView1);
         text1 = (TextView) findViewById(R.id.text1);
-        listapdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, soundnamen);
-        lv1.setAdapter(listapdapter);
+        listadapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, soundnamen);
+        lv1.setAdapter(listadapter);
 
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -272,7 +272,7 @@ public class Main2Activity extends AppCompatActivity {
                                     // twice adds it twice.
                                     TabFav.soundnamen1.add(soundnamen[i1]);
                                     TabFav.soundId1.add(soundId[i1]);
-                                    TabFav.listapdapter1.notifyDataSetChanged();
+                                    TabFav.listadapter1.notifyDataSetChanged();
                                     imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                                     // Both lists are saved after every add, each under the key
                                     // "prefix" in its own preferences file.
@@ -301,7 +301,7 @@ public class Main2Activity extends AppCompatActivity {
                 // ArrayAdapter's filter compares against the lowercased item text and keeps titles
                 // whose whole text, or any word in it, starts with the query. For example, "chi"
                 // keeps both "China 2" and "go to China". Filtering runs asynchronously.
-                Main2Activity.this.listapdapter.getFilter().filter(cs.toString().toLowerCase());
+                Main2Activity.this.listadapter.getFilter().filter(cs.toString().toLowerCase());
                 lv1.setVisibility(View.VISIBLE);
                 lv1.setSelection(0);
                 resetimg.setVisibility(View.VISIBLE);

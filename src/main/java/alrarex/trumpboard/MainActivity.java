@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         mp = MediaPlayer.create(MainActivity.this, R.raw.alltalk);
 
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        // All pages stay alive, so TabFav.listapdapter1 exists before any "Add to Favorites".
+        // All pages stay alive, so TabFav.listadapter1 exists before any "Add to Favorites".
         viewPager.setOffscreenPageLimit(tabs.length - 1);
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override

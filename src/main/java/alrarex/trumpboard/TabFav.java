@@ -26,7 +26,7 @@ import java.util.List;
 public class TabFav extends Fragment {
     public static List<String> soundnamen1 = new ArrayList<String>();
     public static List<Integer> soundId1 = new ArrayList<Integer>();
-    public static ArrayAdapter<String> listapdapter1;
+    public static ArrayAdapter<String> listadapter1;
     public String[] teilennamen = {"Remove from Favorites"};
 
     @Override
@@ -45,8 +45,8 @@ public class TabFav extends Fragment {
         }
 
         ListView lv1 = (ListView) view.findViewById(R.id.listView1);
-        listapdapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, soundnamen1);
-        lv1.setAdapter(listapdapter1);
+        listadapter1 = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, soundnamen1);
+        lv1.setAdapter(listadapter1);
 
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class TabFav extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         String name = soundnamen1.remove(i);
                         soundId1.remove(i);
-                        listapdapter1.notifyDataSetChanged();
+                        listadapter1.notifyDataSetChanged();
                         Snackbar.make(getView(), "Removed \"" + name + "\" from Favorites", Snackbar.LENGTH_SHORT).show();
                         TabTwo.writeList(getContext(), soundnamen1, "prefix");
                         TabTwo.writeList2(getContext(), soundId1, "prefix");

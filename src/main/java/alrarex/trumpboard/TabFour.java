@@ -38,7 +38,7 @@ public class TabFour extends Fragment {
      * Static, so it always refers to the list of the most recently created view.
      */
     public ListView lv1;
-    public ArrayAdapter<String> listapdapter;
+    public ArrayAdapter<String> listadapter;
     SoundPool soundpool1;
     public Intent teilintent;
     public FileOutputStream fos ;
@@ -228,9 +228,9 @@ public class TabFour extends Fragment {
 
         lv1 = (ListView) view.findViewById(R.id.listView1);
 
-       listapdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, soundnamen);
+       listadapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, soundnamen);
 
-        lv1.setAdapter(listapdapter);
+        lv1.setAdapter(listadapter);
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 
@@ -402,7 +402,7 @@ public class TabFour extends Fragment {
                                    // existing entry, so adding a sound twice lists it twice.
                                    TabFav.soundnamen1.add(soundnamen[parent.getPositionForView(v)]);
                                    TabFav.soundId1.add(soundId[parent.getPositionForView(v)]);
-                                   TabFav.listapdapter1.notifyDataSetChanged();
+                                   TabFav.listadapter1.notifyDataSetChanged();
                                 Snackbar.make(getView(), "Added \"" + soundnamen[parent.getPositionForView(v)]+"\" to Favorites", Snackbar.LENGTH_SHORT).show();
                                 // Both lists are saved after every add. They share the same prefix
                                 // but live in separate preference files, so their keys never

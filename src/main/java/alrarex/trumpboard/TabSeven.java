@@ -44,7 +44,7 @@ public class TabSeven extends Fragment {
     public String[] soundnamen={"Grab them by the...","What I say is TRUE","You're fired!","You're brilliant,...", "You're the most amazing guy","Break it","Look at this guy!","We can't do anything right","Nothing better to do","Kai","Tiffany","Michelle","Sia"},
             teilennamen={"Share Sound","Add to Favorites"};
     public int[] soundId={R.raw.grabthem, R.raw.whatisaytrue, R.raw.yourefired, R.raw.brilliant, R.raw.mostamazing, R.raw.breakit, R.raw.lookatthisguy, R.raw.anythingright, R.raw.nothingbettertodo, R.raw.kai, R.raw.tiffany, R.raw.michelle, R.raw.sia};
-    public ArrayAdapter<String> listapdapter;
+    public ArrayAdapter<String> listadapter;
     SoundPool soundpool1;
     //Intent and File Variables for sharing sounds:
     public FileOutputStream fos;
@@ -80,8 +80,8 @@ public class TabSeven extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         lv1=(ListView)view.findViewById(R.id.listView1);
-        listapdapter= new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,soundnamen);
-        lv1.setAdapter(listapdapter);
+        listadapter= new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,soundnamen);
+        lv1.setAdapter(listadapter);
 
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                         @Override
@@ -214,7 +214,7 @@ public class TabSeven extends Fragment {
                                 // from being added twice; it simply becomes another entry.
                                 TabFav.soundnamen1.add(soundnamen[lv1.getPositionForView(view)]);
                                 TabFav.soundId1.add(soundId[lv1.getPositionForView(view)]);
-                                TabFav.listapdapter1.notifyDataSetChanged();
+                                TabFav.listadapter1.notifyDataSetChanged();
                                 Snackbar.make(getView(), "Added \""+soundnamen[lv1.getPositionForView(view)]+"\" to Favorites", Snackbar.LENGTH_SHORT).show();
                                 // Both lists are saved under the same key, "prefix". They do not
                                 // collide because each method writes to a different preferences

@@ -44,7 +44,7 @@ public class TabSix extends Fragment {
     public String[] soundnamen={"Yes","No", "Why?", "Hello everyone!", "I don't think it's gonna happen","We don't know", "I am sorry","Like me","that's fine","well...","fantastic"},
             teilennamen={"Share Sound","Add to Favorites"};
     public int[] soundId={R.raw.yes, R.raw.no, R.raw.why, R.raw.helloeveryone, R.raw.dontthinkhappen, R.raw.wedontknow, R.raw.iamsorry, R.raw.likeme,  R.raw.thats_fine,  R.raw.well, R.raw.fantastic};
-    public ArrayAdapter<String> listapdapter;
+    public ArrayAdapter<String> listadapter;
     SoundPool soundpool1;
     //Intent and File Variables for sharing sounds:
     public FileOutputStream fos;
@@ -78,8 +78,8 @@ public class TabSix extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         lv1=(ListView)view.findViewById(R.id.listView1);
-        listapdapter= new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,soundnamen);
-        lv1.setAdapter(listapdapter);
+        listadapter= new ArrayAdapter<String>(getActivity(),android.R.layout.simple_list_item_1,soundnamen);
+        lv1.setAdapter(listadapter);
 
         lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                         @Override
@@ -211,7 +211,7 @@ public class TabSix extends Fragment {
                                 // favorites creates a second entry.
                                 TabFav.soundnamen1.add(soundnamen[lv1.getPositionForView(view)]);
                                 TabFav.soundId1.add(soundId[lv1.getPositionForView(view)]);
-                                TabFav.listapdapter1.notifyDataSetChanged();
+                                TabFav.listadapter1.notifyDataSetChanged();
                                 Snackbar.make(getView(), "Added \""+soundnamen[lv1.getPositionForView(view)]+"\" to Favorites", Snackbar.LENGTH_SHORT).show();
                                 // The key "prefix" is shared by both calls. The entries stay apart
                                 // because each method uses its own preferences file.

@@ -35,7 +35,7 @@ public class TabTwo extends Fragment {
 
     public ListView lv1;                                                 //Organisation von berühmten Leuten mit ihrem zugehörigen YouTube Channel
     View contentView;
-    public ArrayAdapter<String> listapdapter;
+    public ArrayAdapter<String> listadapter;
 
     public String[] soundnamen = {"China All The Time Remix",                   //Liste der Soundnamen
             "I would build a great wall Song",
@@ -149,8 +149,8 @@ public class TabTwo extends Fragment {
         lv1 = (ListView) view.findViewById(R.id.listView1);
         // Row i shows soundnamen[i]. All click handlers rely on this one-to-one mapping to index
         // the other arrays.
-        listapdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, soundnamen);
-        lv1.setAdapter(listapdapter);
+        listadapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, soundnamen);
+        lv1.setAdapter(listadapter);
 
 
         //Auf Item in der Liste reagieren, unterschiedliche Sound wiedergeben
@@ -435,10 +435,10 @@ public class TabTwo extends Fragment {
                                 TabFav.soundId1.add(soundId[ lv1.getPositionForView(view)]);
 
 
-                                // This needs TabFav.listapdapter1 to exist already. Otherwise the
+                                // This needs TabFav.listadapter1 to exist already. Otherwise the
                                 // favorites tab would not show the new entry until its adapter
                                 // rebuilds.
-                                TabFav.listapdapter1.notifyDataSetChanged();
+                                TabFav.listadapter1.notifyDataSetChanged();
 
 
                                 //SnackBar um hinzufügen zu den Favoriten anzuzeigen

@@ -30,9 +30,9 @@ public class SearchTest {
 
     /** Types into the search field and waits for the list's filter, which runs on its own thread. */
     private List<String> type(Main2Activity search, String text) throws InterruptedException {
-        int before = search.listapdapter.getCount();
+        int before = search.listadapter.getCount();
         ((EditText) search.findViewById(R.id.inputSearch)).setText(text);
-        for (int wait = 0; wait < 200 && search.listapdapter.getCount() == before; wait++) {
+        for (int wait = 0; wait < 200 && search.listadapter.getCount() == before; wait++) {
             Thread.sleep(10);
             idle();
         }
