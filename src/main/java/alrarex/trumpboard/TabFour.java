@@ -34,9 +34,6 @@ import java.util.List;
  */
 public class TabFour extends Fragment {
     View contentView;
-    /**
-     * Static, so it always refers to the list of the most recently created view.
-     */
     public ListView lv1;
     public ArrayAdapter<String> listadapter;
     SoundPool soundpool1;

@@ -435,9 +435,8 @@ public class TabTwo extends Fragment {
                                 TabFav.soundId1.add(soundId[ lv1.getPositionForView(view)]);
 
 
-                                // This needs TabFav.listadapter1 to exist already. Otherwise the
-                                // favorites tab would not show the new entry until its adapter
-                                // rebuilds.
+                                // This needs TabFav.listadapter1 to exist already, or it throws.
+                                // MainActivity keeps every tab alive for that.
                                 TabFav.listadapter1.notifyDataSetChanged();
 
 
